@@ -18,7 +18,7 @@ public class BusChoiceActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bus_choice);
-		TableLayout table = (TableLayout) findViewById(R.id.tablelayout);
+		TableLayout table = findViewById(R.id.tablelayout);
 		List<String> names = Shared.dbi.getBusNames();
 		for (int i = 0; i < names.size(); i++) {
 			String name = names.get(i);

@@ -16,7 +16,7 @@ public class DbCopyActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_db_copy);
-		TextView txtCopyDB = (TextView) findViewById(R.id.txtCopyDB);
+		TextView txtCopyDB = findViewById(R.id.txtCopyDB);
 		txtCopyDB.setText(R.string.copy_db);
 		new Thread(() -> {
 			try {

@@ -13,7 +13,7 @@ public class NextStopActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_next_stop);
-		TextView txtNextStop = (TextView) findViewById(R.id.txtNextStop);
+		TextView txtNextStop = findViewById(R.id.txtNextStop);
 		txtNextStop.setText(R.string.waiting_gps);
 		Shared.locationListener = new LocationListenerImpl(txtNextStop);
 		locationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, Shared.locationListener);
